@@ -1,0 +1,13 @@
+// Stand-in for the ad service (Google Mobile Ads), which is not served here: no ad is shown.
+package com.google.android.gms.ads;
+
+public final class AdRequest {
+    private AdRequest() {
+    }
+
+    public static final class Builder {
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}
