@@ -228,8 +228,9 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
 
 
                     if ((back_from_video == 1) &&(paused==1)) {
-                        // After a rewarded video, play moves to the next question and clears the
-                        // answer highlights. Otherwise it only resumes the held timer.
+                        // After a rewarded video, play starts again from the full time the question
+                        // that onRewarded brought up and clears the answer highlights. Otherwise it
+                        // only resumes the held timer.
                         Log.v("BackVideo", "play pressed");
 
                         setBtnEnable(true);
@@ -237,7 +238,7 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
                         sound.setEnabled(true);
                         exit.setEnabled(true);
 
-                    showQuestion(++index);
+                    showQuestion(index);
                     btn_ans1.setBackgroundResource(R.drawable.answer_btn);
                     btn_ans2.setBackgroundResource(R.drawable.answer_btn);
                     btn_ans3.setBackgroundResource(R.drawable.answer_btn);
@@ -1062,7 +1063,7 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
     protected void onResume() {
 
         // Back from a fully watched rewarded video. paused is forced to 0 so the paused menu comes
-        // up, and back_from_video makes its play button move to the next question.
+        // up, and back_from_video makes its play button start the next question from the full time.
         if(adClosed==1&&watched==1){
 
             paused=0;
