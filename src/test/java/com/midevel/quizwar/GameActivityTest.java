@@ -121,41 +121,42 @@ public class GameActivityTest {
         assertTrue(activity.isFinishing());
     }
 
-    @Test
-    public void pauseMenuHoldsTheTimer() {
-        idle(3000);
-        click(R.id.pause);
-        assertTrue(shown(R.id.paused_menu));
+    // the overlay that openId shows holds the timer; closeId hides it and the timer goes on
+    private void holdsTheTimer(int openId, int overlayId, int closeId) {
+        click(openId);
+        assertTrue(shown(overlayId));
         int held = activity.progressValue;
         idle(5000);
         assertEquals(held, activity.progressValue);
-        click(R.id.paused_menu_play);
-        assertFalse(shown(R.id.paused_menu));
+        click(closeId);
+        assertFalse(shown(overlayId));
         idle(2000);
         assertEquals(held + 10, activity.progressValue);
     }
 
     @Test
-    public void soundIconTogglesThePreference() {
+    public void pauseMenuHoldsTheTimer() {
+        holdsTheTimer(R.id.pause, R.id.paused_menu, R.id.paused_menu_play);
+    }
+
+    @Test
+    public void soundIconTurnsSoundsOffAndOn() {
         click(R.id.sound);
         assertEquals("0", PreferenceManager.getDefaultSharedPreferences(activity).getString("sound", "1"));
         assertEquals(R.drawable.snd_off, drawableId(R.id.sound));
+        answer(true).performClick();
+        assertFalse(activity.correctBell.isPlaying());
+        idle(1700);
         click(R.id.sound);
         assertEquals("1", PreferenceManager.getDefaultSharedPreferences(activity).getString("sound", "1"));
         assertEquals(R.drawable.snd_on, drawableId(R.id.sound));
+        answer(true).performClick();
+        assertTrue(activity.correctBell.isPlaying());
     }
 
     @Test
     public void exitDialogNoResumesYesGoesToLevels() {
-        click(R.id.exit);
-        assertTrue(shown(R.id.back_btn_layout));
-        int held = activity.progressValue;
-        idle(3000);
-        assertEquals(held, activity.progressValue);
-        click(R.id.no);
-        assertFalse(shown(R.id.back_btn_layout));
-        idle(2000);
-        assertEquals(held + 10, activity.progressValue);
+        holdsTheTimer(R.id.exit, R.id.back_btn_layout, R.id.no);
 
         click(R.id.exit);
         click(R.id.yes);
