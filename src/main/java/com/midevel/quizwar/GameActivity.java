@@ -123,8 +123,8 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
      //state of the rewarded video flow
     int back_from_video=0;
     /**
-     * Set when the rewarded video closes. onResume then checks watched to choose between
-     * continuing play and showing the result.
+     * Set when the rewarded video closes. The next onResume checks watched to choose between
+     * continuing play and showing the result, then clears it.
      */
     int adClosed=0;
     int failedAd=0;
@@ -249,6 +249,7 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
                     btn_ans4.setTextColor(Color.BLACK);
 
                     paused = 0;
+                    back_from_video = 0;
 
                     pausedLayout.setVisibility(View.GONE);
 
@@ -906,6 +907,8 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
                 clickedButton.setTextColor(Color.WHITE);
 
                 setBtnEnable(false);
+                pause.setEnabled(false);
+                exit.setEnabled(false);
                 Handler h=new Handler();
                 h.postDelayed(new Runnable() {
                     @Override
@@ -918,6 +921,8 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
                         showQuestion(++index);
 
                         setBtnEnable(true);
+                        pause.setEnabled(true);
+                        exit.setEnabled(true);
 
                         if(correctBell.isPlaying()) {
                             correctBell.stop();
@@ -963,6 +968,8 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
                 }
 
                 setBtnEnable(false);
+                pause.setEnabled(false);
+                exit.setEnabled(false);
 
                 clickedButton.setBackgroundResource(R.drawable.answer_btn_wrong);
                 clickedButton.setTextColor(Color.WHITE);
@@ -1005,6 +1012,8 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
                             btn_ans4.setTextColor(Color.BLACK);
 
                             setBtnEnable(true);
+                            pause.setEnabled(true);
+                            exit.setEnabled(true);
 
                             if(wrongBell.isPlaying()) {
                                 wrongBell.stop();
@@ -1112,6 +1121,7 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
 
             showResult();
         }
+        adClosed=0;
         mRewardedVideoAd.resume(this);
         super.onResume();
         // This is where totalQuestion is first set, so the showQuestion call in onCreate sees 0

@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.preference.PreferenceManager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -16,6 +18,7 @@ import android.widget.TextView;
 
 import com.midevel.quizwar.DbHelper.MyDatabase;
 import com.midevel.quizwar.Model.Question;
+import com.midevel.quizwar.Model.Rank;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -61,6 +64,15 @@ public class GameActivityTest {
 
     private void click(int id) {
         activity.findViewById(id).performClick();
+    }
+
+    // a finger's tap, which a disabled view ignores
+    private void tap(int id) {
+        View view = activity.findViewById(id);
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
+        idle(0);
     }
 
     // the answer button of the question on screen that is right, or one that is wrong
@@ -132,6 +144,12 @@ public class GameActivityTest {
         assertFalse(shown(overlayId));
         idle(2000);
         assertEquals(held + 10, activity.progressValue);
+
+        // while an answer's feedback plays, the icon opens nothing that the next question runs behind
+        answer(true).performClick();
+        tap(openId);
+        idle(1700);
+        assertFalse(shown(overlayId));
     }
 
     @Test
@@ -191,6 +209,27 @@ public class GameActivityTest {
         idle(1700);
         assertFalse(shown(R.id.video_dialog));
         assertEquals(questions.get(next + 1).getQuestion(), text(R.id.question));
+        // later, play goes on with the question instead of starting it again
+        idle(1000);
+        holdsTheTimer(R.id.pause, R.id.paused_menu, R.id.paused_menu_play);
+    }
+
+    @Test
+    public void closingTheVideoEarlyShowsTheResultAndStoresTheScoreOnce() {
+        answer(true).performClick();
+        idle(1700);
+        loseAllHearts();
+        controller.pause();
+        activity.onRewardedVideoAdClosed();
+        controller.resume();
+        assertTrue(shown(R.id.result_rel));
+        controller.pause();
+        controller.resume();
+        int stored = 0;
+        for (Rank rank : new MyDatabase(activity).getLevelRanks(1)) {
+            stored += rank.getScore();
+        }
+        assertEquals(10, stored);
     }
 
     @Test
