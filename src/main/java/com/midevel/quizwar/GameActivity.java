@@ -1131,9 +1131,9 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
         totalQuestion = questionPlay.size();// store total qestions in this level
 
         // onPause always sets paused to 1, so returning from the background shows the paused menu
-        // instead of restarting the timer. The timer only resumes here on the first launch, when
-        // paused is still 0.
-        if(paused==1) {
+        // instead of restarting the timer, except over the result. The timer only resumes here on
+        // the first launch, when paused is still 0.
+        if(paused==1&&mainLayout.getVisibility()==View.VISIBLE) {
 
             back_btn_layout.setVisibility(View.GONE);
             bg_layout.setVisibility(View.GONE);
@@ -1166,6 +1166,15 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     public void onDestroy() {
         mRewardedVideoAd.destroy(this);
+        // Released only when the game is left: a screen that is only recreated still has answer
+        // feedback pending that uses them.
+        if(isFinishing()){
+            correctBell.release();
+            wrongBell.release();
+            time_up.release();
+            win.release();
+            tick.release();
+        }
         super.onDestroy();
     }
 
