@@ -129,9 +129,9 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
     int adClosed=0;
     int failedAd=0;
     /**
-     * 1 once a rewarded video has loaded, despite the name.
+     * 1 once a rewarded video has loaded.
      */
-    int failedLoad=0;
+    int videoLoaded=0;
 
     /**
      * 1 when the reward was granted or the user left the app from the video.
@@ -1051,7 +1051,7 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
 
                 // No rewarded video has loaded, so the watch button is greyed out.
                 // onRewardedVideoAdLoaded turns it back on if a video arrives later.
-                if(failedLoad==0){
+                if(videoLoaded==0){
                     watch_video_btn.setEnabled(false);
                     tv_no_video.setVisibility(View.VISIBLE);
                     watch_video_btn.setBackgroundResource(R.drawable.btn_grey);
@@ -1201,9 +1201,9 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
     //video ad
     @Override
     public void onRewardedVideoAdLoaded() {
-        // failedLoad becomes 1 when a video is ready. So failedLoad == 0 in onClick means no video
-        // can be shown yet.
-        failedLoad=1;
+        // videoLoaded becomes 1 when a video is ready. So videoLoaded == 0 in onClick means no
+        // video can be shown yet.
+        videoLoaded=1;
         watch_video_btn.setEnabled(true);
         tv_no_video.setVisibility(View.GONE);
         watch_video_btn.setBackgroundResource(R.drawable.btn_green);
