@@ -565,7 +565,7 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
          time_sound=sharedPreferences.getString("time_sound","1");
 
 
-         mRelativeLayout=(RelativeLayout)findViewById(R.id.mrl);
+         mRelativeLayout=findViewById(R.id.mrl);
          font=  Typeface.createFromAsset(getAssets(),  "jzoor.ttf");
 
          correctBell=MediaPlayer.create(GameActivity.this,R.raw.correct);
@@ -574,48 +574,48 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
          win=MediaPlayer.create(GameActivity.this,R.raw.win);
          tick=MediaPlayer.create(GameActivity.this,R.raw.tick);
 
-         cp=(CircularProgressBar)findViewById(R.id.cp);
-         txtQuestion=(TextView) findViewById(R.id.question);
+         cp=findViewById(R.id.cp);
+         txtQuestion=findViewById(R.id.question);
 
-         btn_ans1=(Button) findViewById(R.id.answer1);
-         btn_ans2=(Button)findViewById(R.id.answer2);
-         btn_ans3=(Button)findViewById(R.id.answer3);
-         btn_ans4=(Button)findViewById(R.id.answer4);
+         btn_ans1=findViewById(R.id.answer1);
+         btn_ans2=findViewById(R.id.answer2);
+         btn_ans3=findViewById(R.id.answer3);
+         btn_ans4=findViewById(R.id.answer4);
 
-         yes=(Button)findViewById(R.id.yes);
-         no=(Button)findViewById(R.id.no);
-         pause=(ImageView)findViewById(R.id.pause);
-         sound=(ImageView)findViewById(R.id.sound);
-         exit=(ImageView)findViewById(R.id.exit);
-         scoreTv=(TextView)findViewById(R.id.scoreTv);
+         yes=findViewById(R.id.yes);
+         no=findViewById(R.id.no);
+         pause=findViewById(R.id.pause);
+         sound=findViewById(R.id.sound);
+         exit=findViewById(R.id.exit);
+         scoreTv=findViewById(R.id.scoreTv);
 
-         tv_no_video=(TextView)findViewById(R.id.tv_no_video);
+         tv_no_video=findViewById(R.id.tv_no_video);
 
-         heartsTv=(TextView) findViewById(R.id.heartsTv);
+         heartsTv=findViewById(R.id.heartsTv);
          heartsTv.setText("×"+hearts);
 
-         video_layout=(RelativeLayout)findViewById(R.id.video_dialog);
-         watch_video_btn=(Button)findViewById(R.id.watch);
-         restart_btn=(Button)findViewById(R.id.restart);
-         resultLayout=(LinearLayout)findViewById(R.id.result_rel);
-         pausedLayout=(LinearLayout)findViewById(R.id.paused_menu);
-         mainLayout=(LinearLayout)findViewById(R.id.ll1);
-         medalLayout=(LinearLayout)findViewById(R.id.medalLayout);
+         video_layout=findViewById(R.id.video_dialog);
+         watch_video_btn=findViewById(R.id.watch);
+         restart_btn=findViewById(R.id.restart);
+         resultLayout=findViewById(R.id.result_rel);
+         pausedLayout=findViewById(R.id.paused_menu);
+         mainLayout=findViewById(R.id.ll1);
+         medalLayout=findViewById(R.id.medalLayout);
 
-         bg_layout=(RelativeLayout)findViewById(R.id.bg_layout);
-         back_btn_layout=(RelativeLayout)findViewById(R.id.back_btn_layout);
+         bg_layout=findViewById(R.id.bg_layout);
+         back_btn_layout=findViewById(R.id.back_btn_layout);
 
-         rank_stars=(ImageView)findViewById(R.id.rank_stars);
-         go_to_menu=(Button) findViewById(R.id.go_to_menu);
-         replay=(Button)findViewById(R.id.replay);
-         high_score=(TextView)findViewById(R.id.high_score);
-         your_score=(TextView)findViewById(R.id.your_score);
+         rank_stars=findViewById(R.id.rank_stars);
+         go_to_menu=findViewById(R.id.go_to_menu);
+         replay=findViewById(R.id.replay);
+         high_score=findViewById(R.id.high_score);
+         your_score=findViewById(R.id.your_score);
 
-         medal_tv=(TextView)findViewById(R.id.medal_tv);
+         medal_tv=findViewById(R.id.medal_tv);
 
-         paused_menu_play=(Button) findViewById(R.id.paused_menu_play);
+         paused_menu_play=findViewById(R.id.paused_menu_play);
 
-         medal_img=(ImageView)findViewById(R.id.medal_img);
+         medal_img=findViewById(R.id.medal_img);
          scoreTv.setText("0");
 
      }//init

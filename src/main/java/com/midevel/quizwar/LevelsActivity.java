@@ -32,7 +32,7 @@ public class LevelsActivity extends AppCompatActivity {
         levelList=db.getAllLevels();
         total_score=db.getAllScores();
 
-        recyclerView=(RecyclerView)findViewById(R.id.levels_rv);
+        recyclerView=findViewById(R.id.levels_rv);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(new LevelAdapter(levelList,this));
 
@@ -61,8 +61,8 @@ public class LevelsActivity extends AppCompatActivity {
             }
         });
 
-        ranks_btn=(Button)findViewById(R.id.ranks_btn);
-        medals_btn=(Button)findViewById(R.id.medals_btn);
+        ranks_btn=findViewById(R.id.ranks_btn);
+        medals_btn=findViewById(R.id.medals_btn);
         ranks_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

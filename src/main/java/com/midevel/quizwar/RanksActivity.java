@@ -17,7 +17,7 @@ public class RanksActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_list);
 
-        RecyclerView recyclerView=(RecyclerView)findViewById(R.id.list_rv);
+        RecyclerView recyclerView=findViewById(R.id.list_rv);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(new RankAdapter(new MyDatabase(this).getAllRanks(),this));
     }
