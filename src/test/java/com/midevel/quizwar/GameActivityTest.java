@@ -46,7 +46,7 @@ public class GameActivityTest {
         activity = controller.get();
         questions = new MyDatabase(activity).getQuestionByLevel(1);
         // the first timer run ends, then the first question shows
-        idle(22000);
+        idle(GameActivity.TIMEOUT);
         assertEquals(questions.get(0).getQuestion(), text(R.id.question));
     }
 
@@ -114,7 +114,7 @@ public class GameActivityTest {
         assertEquals(questions.get(2).getQuestion(), text(R.id.question));
 
         // a timeout moves on with no heart lost
-        idle(22000 + 1700);
+        idle(GameActivity.TIMEOUT + 1700);
         assertEquals(questions.get(3).getQuestion(), text(R.id.question));
         assertEquals("×2", text(R.id.heartsTv));
 
